@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.facebook.R;
+import com.green.b.app.lockscreenpassword.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -53,7 +53,7 @@ public class AboutActivity extends Activity {
     }
 
     private void loadAd(){
-        adView = (AdView)findViewById(R.layout.messenger_button_send_blue_large);
+        adView = (AdView)findViewById(R.id.adView);
         // The ad stays hidden until onAdLoaded, so a failed request leaves no empty slot.
         adView.setVisibility(View.GONE);
         adView.setAdListener(new AdListener(){
@@ -81,7 +81,7 @@ public class AboutActivity extends Activity {
         // has been added.
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(com.green.b.app.lockscreenpassword.R.layout.about);
-        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, com.facebook.R.string.com_facebook_device_auth_instructions);
+        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.about_title_bar);
         context = this;
 
         ImageView gift = (ImageView)findViewById(com.green.b.app.lockscreenpassword.R.id.img_bar_gift);
@@ -139,7 +139,7 @@ public class AboutActivity extends Activity {
         String versionName = getVersionName(this);
         versionView.setText(getResources().getString(com.banana.lib.R.string.app_version) + " " + versionName);
 
-        TextView about_title_one = (TextView)findViewById(R.layout.notification_action_tombstone);
+        TextView about_title_one = (TextView)findViewById(R.id.about_title_one);
         String htmlAboutTitleOne = getString(com.banana.lib.R.string.about_new_app);
         SpannableString styledTitleOne = new SpannableString(htmlAboutTitleOne);
         UnderlineSpan uSpan = new UnderlineSpan();

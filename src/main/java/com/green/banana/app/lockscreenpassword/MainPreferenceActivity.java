@@ -127,8 +127,7 @@ public class MainPreferenceActivity extends PreferenceActivity {
                     }
                 } else {
 
-                    // Unchecking still starts LockScreenService rather than stopping it;
-                    // ensureLockService sends the same intent as startLockService.
+                    // Unchecking stops LockScreenService through ensureLockService.
                     ensureLockService();
                 }
 
@@ -174,7 +173,7 @@ public class MainPreferenceActivity extends PreferenceActivity {
         serviceEnabledPref = (CheckBoxPreference) findPreference("service_enabled");
 
         // This start happens before the password check below. With no password the box is then
-        // unchecked and the service is started once more.
+        // unchecked and the service is stopped again.
         if (serviceEnabledPref.isChecked()) { // if it's enabled on initial load start the service
             startLockService();
         }
@@ -412,7 +411,7 @@ public class MainPreferenceActivity extends PreferenceActivity {
      */
     private void loadBannerAd() {
 
-        adView = (AdView) findViewById(com.facebook.R.layout.messenger_button_send_blue_large);
+        adView = (AdView) findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
         adView.setAdListener(new AdListener() {
             @Override
@@ -481,7 +480,7 @@ public class MainPreferenceActivity extends PreferenceActivity {
     }
 
     /**
-     * Sends the same intent as ensureLockService.
+     * Starts LockScreenService; ensureLockService stops it.
      */
     private void startLockService() {
 
@@ -492,9 +491,9 @@ public class MainPreferenceActivity extends PreferenceActivity {
 
 
     public void ensureLockService() {
-        // just start it
+        // the lock is off: stop it
         Intent runLock = new Intent(this, LockScreenService.class);
-        startService(runLock);
+        stopService(runLock);
 
 
     }
@@ -509,7 +508,7 @@ public class MainPreferenceActivity extends PreferenceActivity {
             // Requires the list's parent to be a LinearLayout, or the cast throws.
             LinearLayout content = (LinearLayout) screenDialog.findViewById(android.R.id.list).getParent();
             AppBarLayout bar = (AppBarLayout) LayoutInflater.from(this)
-                    .inflate(com.facebook.R.string.com_facebook_image_download_unknown_error, content, false);
+                    .inflate(R.layout.toolbar, content, false);
             content.addView(bar, 0); // insert at top
             toolbar = (Toolbar) bar.getChildAt(0);
         } else {
@@ -524,7 +523,7 @@ public class MainPreferenceActivity extends PreferenceActivity {
                     ViewGroup.LayoutParams.MATCH_PARENT));
 
             AppBarLayout bar = (AppBarLayout) LayoutInflater.from(this)
-                    .inflate(com.facebook.R.string.com_facebook_image_download_unknown_error, root, false);
+                    .inflate(R.layout.toolbar, root, false);
             content.addView(bar); // insert at top
             content.addView(old);
 
@@ -785,7 +784,7 @@ public class MainPreferenceActivity extends PreferenceActivity {
             if (Build.VERSION.SDK_INT >= 16) {
                 LinearLayout content = (LinearLayout) findViewById(android.R.id.list).getParent().getParent().getParent();
                 AppBarLayout bar = (AppBarLayout) LayoutInflater.from(this)
-                        .inflate(com.facebook.R.string.com_facebook_image_download_unknown_error, content, false);
+                        .inflate(R.layout.toolbar, content, false);
                 content.addView(bar, 0); // insert at top
                 Toolbar bar1 = (Toolbar) bar.getChildAt(0);
                 try {

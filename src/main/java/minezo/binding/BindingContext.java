@@ -1,0 +1,7 @@
+package minezo.binding;
+
+/**
+ * The context a change is made in, handed on to observers with it.
+ */
+public class BindingContext {
+}
