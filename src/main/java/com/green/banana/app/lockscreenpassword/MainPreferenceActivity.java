@@ -29,6 +29,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -505,8 +506,9 @@ public class MainPreferenceActivity extends PreferenceActivity {
         final ViewGroup root = (ViewGroup) screenDialog.findViewById(android.R.id.content);
         final Toolbar toolbar;
         if (Build.VERSION.SDK_INT >= 16) {
-            // Requires the list's parent to be a LinearLayout, or the cast throws.
-            LinearLayout content = (LinearLayout) screenDialog.findViewById(android.R.id.list).getParent();
+            // The list's parent is a LinearLayout, or from API 24 a FrameLayout within one.
+            ViewParent listParent = listRoot.getParent();
+            LinearLayout content = (LinearLayout) (listParent instanceof LinearLayout ? listParent : listParent.getParent());
             AppBarLayout bar = (AppBarLayout) LayoutInflater.from(this)
                     .inflate(R.layout.toolbar, content, false);
             content.addView(bar, 0); // insert at top
