@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.green.b.app.lockscreenpassword.R;
-import com.green.banana.app.lockscreenpassword.MainPreferenceActivity;
 
 /**
  * Changes the passcode: the current one is checked first, then the new one is made as in
@@ -23,8 +22,7 @@ public class ActivityPassCodeChange extends ActivityPassCodeNew {
     protected void onPassCodeEntered(String passCode) {
         if (currentChecked) {
             super.onPassCodeEntered(passCode);
-        } else if (passCode.equals(getSharedPreferences(MainPreferenceActivity.prefsName, MODE_PRIVATE)
-                .getString("password", null))) {
+        } else if (isStoredPassCode(passCode)) {
             currentChecked = true;
             titleView.setText(R.string.passcode_new);
         } else {

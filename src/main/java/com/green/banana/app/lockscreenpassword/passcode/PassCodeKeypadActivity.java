@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.green.b.app.lockscreenpassword.R;
+import com.green.banana.app.lockscreenpassword.MainPreferenceActivity;
 
 /**
  * The keypad of layout_passcode, shared by the passcode screens and the lock screen. Digits typed
@@ -45,6 +46,14 @@ public abstract class PassCodeKeypadActivity extends Activity {
             onPassCodeEntered(passCode);
         }
         dotsView.setText(new String(new char[typed.length()]).replace('\0', '*'));
+    }
+
+    /**
+     * Whether passCode is the one stored as "password" in MainPreferenceActivity.prefsName.
+     */
+    boolean isStoredPassCode(String passCode) {
+        return passCode.equals(getSharedPreferences(MainPreferenceActivity.prefsName, MODE_PRIVATE)
+                .getString("password", null));
     }
 
     protected abstract void onPassCodeEntered(String passCode);

@@ -83,8 +83,7 @@ public class UnlockPassCodeIMGActivity extends PassCodeKeypadActivity {
 
     @Override
     protected void onPassCodeEntered(String passCode) {
-        if (passCode.equals(getSharedPreferences(MainPreferenceActivity.prefsName, MODE_PRIVATE)
-                .getString("password", null))) {
+        if (isStoredPassCode(passCode)) {
             Utils.setLockedLastState(this, false);
             overlayBlocker.dismissOverlay();
             finish();
