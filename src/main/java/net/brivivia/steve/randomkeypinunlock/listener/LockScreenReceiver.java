@@ -136,9 +136,10 @@ public class LockScreenReceiver extends BroadcastReceiver {
 						startUnlockScreen(context);
 					}
 				// IDLE falls through to here, so the service is started again after the unlock
-				// screen is shown.
+				// screen is shown, while the lock is turned on.
 				default:
-					startLockService();
+					if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("service_enabled", false))
+						startLockService();
 					break;
 			}
 		}

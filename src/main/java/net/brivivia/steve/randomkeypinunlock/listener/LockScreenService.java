@@ -18,6 +18,7 @@ import android.util.Log;
 public class LockScreenService extends Service {
 	LockScreenReceiver receiver;
 	Context context;
+	KeyguardManager.KeyguardLock mLock;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -54,7 +55,7 @@ public class LockScreenService extends Service {
 		showForegroundNotification();
 		Log.d("LockScreenService", "onCreate");
 		KeyguardManager mKeyGuardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock mLock = mKeyGuardManager.newKeyguardLock("IN");
+		mLock = mKeyGuardManager.newKeyguardLock("IN");
 		mLock.disableKeyguard();
 		IntentFilter lockFilter = new IntentFilter();
 		lockFilter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -68,6 +69,7 @@ public class LockScreenService extends Service {
 	public void onDestroy() {
 		// Pairs with the registration in onCreate.
 		unregisterReceiver(receiver);
+		mLock.reenableKeyguard();
 		try {
 			cancelNotification(this);
 		}catch (Exception e){

@@ -66,11 +66,13 @@ public class LockScreenTest {
         lock(true, "1234");
         ServiceController<LockScreenService> service = Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
         assertEquals(34648, shadowOf(service.get()).getLastForegroundNotificationId());
+        assertFalse(shadowOf(service.get().mLock).isEnabled());
         Intent lock = screenOff();
         assertEquals(UnlockPassCodeIMGActivity.class.getName(), name(lock));
         assertTrue((lock.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         service.destroy();
+        assertTrue(shadowOf(service.get().mLock).isEnabled());
         assertNull(screenOff());
         assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(34648));
     }
@@ -82,6 +84,13 @@ public class LockScreenTest {
         assertNull(screenOff());
         lock(false, "1234");
         assertNull(screenOff());
+
+        // A call ending while the lock is off starts no lock service.
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(app).clearStartedServices();
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test
