@@ -99,7 +99,7 @@ public class MainPreferenceActivity extends PreferenceActivity {
             // Reread on every change so a password saved by the passcode screens is seen here.
             passwordPrefs = getSharedPreferences(prefsName, mode);
 
-            String passwordPref1 = passwordPrefs.getString("password", "");
+            String passwordPref = passwordPrefs.getString("password", "");
 
 
             if (key.equals("service_enabled")) {
@@ -111,13 +111,12 @@ public class MainPreferenceActivity extends PreferenceActivity {
                         configPrefs = getSharedPreferences(lockPrefsName, mode);
                         String typelockpreferences = configPrefs.getString("typelock", "");
                         if (typelockpreferences.equals("3")) {
-                            if (passwordPref1 != "") {
+                            if (passwordPref != "") {
                                 startLockService();
 
                             } else {
 
-                                Intent newPassword = new Intent(appContext, ActivityPassCodeNew.class);
-                                startActivity(newPassword);
+                                startActivity(new Intent(appContext, ActivityPassCodeNew.class));
                                 Log.d("serviceEnabledListener", "0");
                             }
                         }
@@ -128,8 +127,8 @@ public class MainPreferenceActivity extends PreferenceActivity {
                     }
                 } else {
 
-                    // Unchecking stops LockScreenService through ensureLockService.
-                    ensureLockService();
+                    // Unchecking stops LockScreenService.
+                    stopLockService();
                 }
 
             }
@@ -165,11 +164,11 @@ public class MainPreferenceActivity extends PreferenceActivity {
 
         // defined in resource XML file  
 
-        Preference button = (Preference) findPreference("button");
-        Preference wallPaper = (Preference) findPreference("background");
+        Preference button = findPreference("button");
+        Preference wallPaper = findPreference("background");
         findPreference("newapp");
-        Preference deviceBackground = (Preference) findPreference("devicebackground");
-        Preference about = (Preference) findPreference("about");
+        Preference deviceBackground = findPreference("devicebackground");
+        Preference about = findPreference("about");
 
         serviceEnabledPref = (CheckBoxPreference) findPreference("service_enabled");
 
@@ -197,7 +196,7 @@ public class MainPreferenceActivity extends PreferenceActivity {
             if (passwordPref.equalsIgnoreCase("")) {
                 Log.d("checkbox", "false");
                 serviceEnabledPref.setChecked(false);
-                ensureLockService();
+                stopLockService();
 
             }
         }
@@ -221,12 +220,10 @@ public class MainPreferenceActivity extends PreferenceActivity {
 
                         String passwordPref = passwordPrefs.getString("password", null);
                         if (passwordPref != null) {
-                            Intent newPassword = new Intent(appContext, ActivityPassCodeChange.class);
-                            startActivity(newPassword);
+                            startActivity(new Intent(appContext, ActivityPassCodeChange.class));
 
                         } else {
-                            Intent newPassword = new Intent(appContext, ActivityPassCodeNew.class);
-                            startActivity(newPassword);
+                            startActivity(new Intent(appContext, ActivityPassCodeNew.class));
                             Log.d("button", "0");
 
 
@@ -245,7 +242,7 @@ public class MainPreferenceActivity extends PreferenceActivity {
         // Without a loaded ad the screen opens directly.
         wallPaper.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
-            public boolean onPreferenceClick(Preference preference1) {
+            public boolean onPreferenceClick(Preference preference) {
 
                 if (Utils.canDrawOverlays(MainPreferenceActivity.this)) {
 
@@ -253,8 +250,7 @@ public class MainPreferenceActivity extends PreferenceActivity {
                     if (interstitialAd != null && interstitialAd.isLoaded()) {
                         interstitialAd.show();
                     } else {
-                        Intent newPassword = new Intent(appContext, GalleryBackground.class);
-                        startActivity(newPassword);
+                        startActivity(new Intent(appContext, GalleryBackground.class));
                     }
                 } else {
                     showPermissionDialog(1002);
@@ -266,7 +262,7 @@ public class MainPreferenceActivity extends PreferenceActivity {
 
         deviceBackground.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
-            public boolean onPreferenceClick(Preference preference1)
+            public boolean onPreferenceClick(Preference preference)
 
             {
 
@@ -294,15 +290,14 @@ public class MainPreferenceActivity extends PreferenceActivity {
 
         about.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
-            public boolean onPreferenceClick(Preference preference1) {
+            public boolean onPreferenceClick(Preference preference) {
 
                 pendingAction = actionAbout;
                 if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.show();
 
                 } else {
-                    Intent setting = new Intent(appContext, AboutActivity.class);
-                    startActivity(setting);
+                    startActivity(new Intent(appContext, AboutActivity.class));
                 }
 
                 return false;
@@ -315,13 +310,7 @@ public class MainPreferenceActivity extends PreferenceActivity {
 
 
         } catch (Exception ex) {
-            try {
-                ex.printStackTrace();
-
-            } catch (Exception ee) {
-                ee.printStackTrace();
-            }
-
+            ex.printStackTrace();
         }
         try {
             AppSelfLib.showRateActivityNewStyleHighScore(this, 1, "feedback@app.example", getPackageName());
@@ -454,8 +443,7 @@ public class MainPreferenceActivity extends PreferenceActivity {
                     if (pendingAction == actionGallery) {
 
 
-                        Intent setting = new Intent(appContext, GalleryBackground.class);
-                        startActivity(setting);
+                        startActivity(new Intent(appContext, GalleryBackground.class));
                     } else if (pendingAction == actionPickImage) {
 
                         // The result returns with request code 1, the same as the
@@ -465,8 +453,7 @@ public class MainPreferenceActivity extends PreferenceActivity {
                         startActivityForResult(Intent.createChooser(setBackground, "Select Picture"), 1);
 
                     } else if (pendingAction == actionAbout) {
-                        Intent setting = new Intent(appContext, AboutActivity.class);
-                        startActivity(setting);
+                        startActivity(new Intent(appContext, AboutActivity.class));
                     }
 
                 }
@@ -481,7 +468,7 @@ public class MainPreferenceActivity extends PreferenceActivity {
     }
 
     /**
-     * Starts LockScreenService; ensureLockService stops it.
+     * Starts LockScreenService; stopLockService stops it.
      */
     private void startLockService() {
 
@@ -491,7 +478,7 @@ public class MainPreferenceActivity extends PreferenceActivity {
     }
 
 
-    public void ensureLockService() {
+    public void stopLockService() {
         // the lock is off: stop it
         Intent runLock = new Intent(this, LockScreenService.class);
         stopService(runLock);
@@ -635,15 +622,14 @@ public class MainPreferenceActivity extends PreferenceActivity {
                 String typelockpreferences = configPrefs.getString("typelock", "");
                 passwordPrefs = getSharedPreferences(prefsName, mode);
 
-                String passwordPref1 = passwordPrefs.getString("password", "");
+                String passwordPref = passwordPrefs.getString("password", "");
 
                 if (typelockpreferences.equals("3")) {
-                    if (passwordPref1 != "") {
+                    if (passwordPref != "") {
                         startLockService();
                     } else {
 
-                        Intent newPassword = new Intent(appContext, ActivityPassCodeNew.class);
-                        startActivity(newPassword);
+                        startActivity(new Intent(appContext, ActivityPassCodeNew.class));
                         Log.d("serviceEnabledListener", "0");
                     }
                 }
@@ -666,12 +652,10 @@ public class MainPreferenceActivity extends PreferenceActivity {
 
                 String passwordPref = passwordPrefs.getString("password", null);
                 if (passwordPref != null) {
-                    Intent newPassword = new Intent(appContext, ActivityPassCodeChange.class);
-                    startActivity(newPassword);
+                    startActivity(new Intent(appContext, ActivityPassCodeChange.class));
 
                 } else {
-                    Intent newPassword = new Intent(appContext, ActivityPassCodeNew.class);
-                    startActivity(newPassword);
+                    startActivity(new Intent(appContext, ActivityPassCodeNew.class));
 
                 }
             }
@@ -685,8 +669,7 @@ public class MainPreferenceActivity extends PreferenceActivity {
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
             } else {
-                Intent newPassword = new Intent(appContext, GalleryBackground.class);
-                startActivity(newPassword);
+                startActivity(new Intent(appContext, GalleryBackground.class));
             }
 
 
@@ -788,13 +771,12 @@ public class MainPreferenceActivity extends PreferenceActivity {
                 AppBarLayout bar = (AppBarLayout) LayoutInflater.from(this)
                         .inflate(R.layout.toolbar, content, false);
                 content.addView(bar, 0); // insert at top
-                Toolbar bar1 = (Toolbar) bar.getChildAt(0);
+                final Toolbar toolbar = (Toolbar) bar.getChildAt(0);
                 try {
-                    bar1.setNavigationIcon(null);
+                    toolbar.setNavigationIcon(null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                final Toolbar toolbar = bar1;
                 toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
