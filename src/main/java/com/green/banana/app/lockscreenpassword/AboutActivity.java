@@ -43,8 +43,7 @@ public class AboutActivity extends Activity {
         try {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            String currentVersion = packageInfo.versionName;
-            return currentVersion;
+            return packageInfo.versionName;
         } catch (Exception e) {
             e.printStackTrace();
             Log.v("log", e.getMessage());
@@ -80,11 +79,11 @@ public class AboutActivity extends Activity {
         // requestWindowFeature has to run before setContentView, or Android throws once content
         // has been added.
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-        setContentView(com.green.b.app.lockscreenpassword.R.layout.about);
+        setContentView(R.layout.about);
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.about_title_bar);
         context = this;
 
-        ImageView gift = (ImageView)findViewById(com.green.b.app.lockscreenpassword.R.id.img_bar_gift);
+        ImageView gift = (ImageView)findViewById(R.id.img_bar_gift);
         gift.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -97,7 +96,7 @@ public class AboutActivity extends Activity {
 
             }
         });
-        ImageView back = (ImageView)findViewById(com.green.b.app.lockscreenpassword.R.id.img_back);
+        ImageView back = (ImageView)findViewById(R.id.img_back);
         back.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -105,14 +104,14 @@ public class AboutActivity extends Activity {
 
             }
         });
-        TextView tvTitle = (TextView)findViewById(com.green.b.app.lockscreenpassword.R.id.tv_player_title);
-        tvTitle.setText(com.green.b.app.lockscreenpassword.R.string.about);
+        TextView tvTitle = (TextView)findViewById(R.id.tv_player_title);
+        tvTitle.setText(R.string.about);
 
 
         // The rating listener uses this to build both store URIs.
         packageName = getApplicationContext().getPackageName();
         try{
-            TextView privacy = (TextView)findViewById(com.green.b.app.lockscreenpassword.R.id.btn_privacy_policy);
+            TextView privacy = (TextView)findViewById(R.id.btn_privacy_policy);
             privacy.setText("Privacy");
             privacy.setOnClickListener(new OnClickListener() {
                 @Override
@@ -133,23 +132,23 @@ public class AboutActivity extends Activity {
             e.printStackTrace();
         }
 
-        projectNameView = (TextView)findViewById(com.green.b.app.lockscreenpassword.R.id.project_name);
+        projectNameView = (TextView)findViewById(R.id.project_name);
         projectNameView.setText(getResources().getString(com.banana.lib.R.string.app_name));
-        versionView = (TextView)findViewById(com.green.b.app.lockscreenpassword.R.id.version);
+        versionView = (TextView)findViewById(R.id.version);
         String versionName = getVersionName(this);
         versionView.setText(getResources().getString(com.banana.lib.R.string.app_version) + " " + versionName);
 
         TextView about_title_one = (TextView)findViewById(R.id.about_title_one);
         String htmlAboutTitleOne = getString(com.banana.lib.R.string.about_new_app);
         SpannableString styledTitleOne = new SpannableString(htmlAboutTitleOne);
-        UnderlineSpan uSpan = new UnderlineSpan();
+        UnderlineSpan underlineSpan = new UnderlineSpan();
         // All three spans cover the whole string, so the whole title is underlined, bold and
         // italic.
-        styledTitleOne.setSpan(uSpan, 0, styledTitleOne.length(), 0);
-        StyleSpan sSPan = new StyleSpan(Typeface.BOLD);
-        styledTitleOne.setSpan(sSPan, 0, styledTitleOne.length(), 0);
-        StyleSpan sItaly = new StyleSpan(Typeface.ITALIC);
-        styledTitleOne.setSpan(sItaly, 0, styledTitleOne.length(), 0);
+        styledTitleOne.setSpan(underlineSpan, 0, styledTitleOne.length(), 0);
+        StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
+        styledTitleOne.setSpan(boldSpan, 0, styledTitleOne.length(), 0);
+        StyleSpan italicSpan = new StyleSpan(Typeface.ITALIC);
+        styledTitleOne.setSpan(italicSpan, 0, styledTitleOne.length(), 0);
         about_title_one.setText(styledTitleOne);
 
         about_title_one.setOnClickListener(new OnClickListener() {
@@ -166,15 +165,15 @@ public class AboutActivity extends Activity {
 
 
 
-        TextView copyRightOne = (TextView)findViewById(com.green.b.app.lockscreenpassword.R.id.copyrights_one);
+        TextView copyRightOne = (TextView)findViewById(R.id.copyrights_one);
         copyRightOne.setText(getResources().getString(com.banana.lib.R.string.app_name) + ", " + getResources().getString(com.banana.lib.R.string.app_copyright));
 
-        TextView copyrightTwo = (TextView)findViewById(com.green.b.app.lockscreenpassword.R.id.copyrights_two);
+        TextView copyrightTwo = (TextView)findViewById(R.id.copyrights_two);
         copyrightTwo.setText(getResources().getString(com.banana.lib.R.string.app_copyright_year));
 
 
 
-        ratingBar = (RatingBar)findViewById(com.green.b.app.lockscreenpassword.R.id.rating_5_stars);
+        ratingBar = (RatingBar)findViewById(R.id.rating_5_stars);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
