@@ -24,8 +24,7 @@ import java.util.List;
  * A square 3x3 pattern-input view. The order of entry is kept in pattern, and membership in
  * selected; every add or reset must update both.
  */
-public class
-LockPatternView8 extends View {
+public class LockPatternView8 extends View {
     private final Path linePath;
     private final Rect invalidRect;
     private Bitmap defaultBitmap;
@@ -340,9 +339,9 @@ LockPatternView8 extends View {
         currentPath.rewind();
 
         // draw the connecting lines
-        boolean mDrawingProfilingStarted = false;
+        boolean drawPath = false;
         if(!inStealthMode) {
-            mDrawingProfilingStarted = true; // only draw this data if we're not in stealth mode
+            drawPath = true; // only draw this data if we're not in stealth mode
 
             boolean anyCircles = false;
             for(int i = 0; i < count; i++) {
@@ -385,10 +384,10 @@ LockPatternView8 extends View {
         }
 
         // Filtering is turned on for the rotated arrows, then restored to its earlier state.
-        boolean flag = (bitmapPaint.getFlags() & Paint.FILTER_BITMAP_FLAG) != 0;
+        boolean oldFilterBitmap = (bitmapPaint.getFlags() & Paint.FILTER_BITMAP_FLAG) != 0;
         bitmapPaint.setFilterBitmap(true);
 
-        if(mDrawingProfilingStarted) {
+        if(drawPath) {
             for (int j = 0; j < count - 1; j++)
             {
                 Cell cell1 = pattern.get(j);
@@ -401,7 +400,7 @@ LockPatternView8 extends View {
                 drawArrow(canvas, paddingLeft + cell1.column * cellWidth, paddingTop + cell1.row * cellHeight, cell1, cell2);
             }
         }
-        bitmapPaint.setFilterBitmap(flag);
+        bitmapPaint.setFilterBitmap(oldFilterBitmap);
     }
 
     @Override
@@ -504,17 +503,14 @@ LockPatternView8 extends View {
 
                     if(patternInProgress && patternSize > 0) {
                         // figure out which circles we are updating
-                        final ArrayList<Cell> pattern1 = this.pattern;
                         // The padding equals half the stroke width, so the line's edges are
                         // redrawn too.
                         final float radius = (cellWidth * pathWidthFactor) * 0.5f;
                         final int lastIndex = patternSize - 1;
-                        Cell lastCell = pattern1.get(lastIndex);
+                        Cell lastCell = pattern.get(lastIndex);
 
                         final float lastCenterX = getCenterX(lastCell.column);
                         final float lastCenterY = getCenterY(lastCell.row);
-
-                        final Rect invalidRect1 = invalidRect;
 
                         // bounds of the segment from the last cell to the current touch point
                         float invalidateLeft;
@@ -537,7 +533,7 @@ LockPatternView8 extends View {
                         }
                         // The dirty rect covers both the new and the old rubber-band segment, so
                         // the stale line gets erased.
-                        invalidRect1.set((int) (invalidateLeft - radius), (int) (invalidateTop - radius),
+                        invalidRect.set((int) (invalidateLeft - radius), (int) (invalidateTop - radius),
                                 (int) (invalidateRight + radius), (int) (invalidateBottom + radius));
 
                         // add the segment from the last cell to the previous touch point
@@ -555,7 +551,7 @@ LockPatternView8 extends View {
                             invalidateTop = oldY;
                             invalidateBottom = lastCenterY;
                         }
-                        invalidRect1.union((int) (invalidateLeft - radius), (int) (invalidateTop - radius),
+                        invalidRect.union((int) (invalidateLeft - radius), (int) (invalidateTop - radius),
                                 (int) (invalidateRight + radius), (int) (invalidateBottom + radius));
                         if(hitCell != null) {
                             float wCenterX = getCenterX(hitCell.column);
@@ -564,7 +560,7 @@ LockPatternView8 extends View {
                             float endY;
                             if(patternSize >= 2) {
                                 // the cell that was last before this move
-                                lastCell = pattern1.get(lastIndex - (patternSize - patternSizePreHitDetect));
+                                lastCell = pattern.get(lastIndex - (patternSize - patternSizePreHitDetect));
                                 endX = getCenterX(lastCell.column);
                                 endY = getCenterY(lastCell.row);
 
@@ -591,12 +587,12 @@ LockPatternView8 extends View {
 
                             // Replaces the rubber-band rect with the span from the previous cell
                             // to the new one, padded by half a cell.
-                            invalidRect1.set((int) (wCenterX - widthOffset),
+                            invalidRect.set((int) (wCenterX - widthOffset),
                                     (int) (wCenterY - heightOffset),
                                     (int) (endX + widthOffset),
                                     (int) (endY + heightOffset));
                         }
-                        invalidate(invalidRect1);
+                        invalidate(invalidRect);
                     } else {
                         // With no pattern in progress, the whole view is redrawn.
                         invalidate();
