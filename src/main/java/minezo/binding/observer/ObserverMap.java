@@ -94,10 +94,8 @@ public class ObserverMap<T> {
 		
 		for(BindingEntry entry : entries){
 			// Unsubscribe from observable
-			if (entry.observer != null){
-				if (entry.observer != null)
-					entry.target.unsubscribe(entry.observer);					
-			}
+			if (entry.observer != null)
+				entry.target.unsubscribe(entry.observer);
 		}
 		
 		// The key stays in the map with an empty list, and a later bind for it reuses that list.

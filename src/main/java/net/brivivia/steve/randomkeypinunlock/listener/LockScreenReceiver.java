@@ -33,7 +33,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
 
 		// Nothing happens unless "service_enabled" is set in default preferences. A missing value
 		// counts as false.
-		Boolean isPasswordEnabled = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("service_enabled", false);
+		boolean isPasswordEnabled = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("service_enabled", false);
 		if(!isPasswordEnabled) return;
 
 		System.out.print("LockScreenReceiver ->startUnlockScreen: if(service_enabled)");
@@ -90,7 +90,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
 			Runnable r = new Runnable() {
 				public void run() {
 
-					Boolean isPasswordEnabled = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("service_enabled", false);
+					boolean isPasswordEnabled = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("service_enabled", false);
 
 					try{
 						System.out.print("LockScreenReceiver: service_enabled" + isPasswordEnabled);
